@@ -79,4 +79,11 @@ public class WriteFile {
 
         }
     }
+
+    /**
+     * Exports the table into title.data in the current directory.
+     */
+    public static void main(String[] args) {
+        new WriteFile();
+    }
 }
