@@ -41,7 +41,11 @@ public class AjaxServlet extends HttpServlet {
         String param = request.getParameter("key");
         TitleBean bean =
             (TitleBean)getServletContext().getAttribute("TitleBean");
-        // The request must carry a key parameter, and the context must hold a TitleBean attribute.
+        // A request without a key parameter is refused, and the context must hold a TitleBean attribute.
+        if (param == null) {
+            response.sendError(HttpServletResponse.SC_BAD_REQUEST, "key parameter missing");
+            return;
+        }
         String matches = getMatches(bean.getTitles(), param);
         response.setContentType("text/xml");
         PrintWriter out = response.getWriter();
@@ -67,7 +71,8 @@ public class AjaxServlet extends HttpServlet {
         resultXML += "<TITLES>";
         for (int i = 0; i < arr.length; i++) {
             if (arr[i].toUpperCase().startsWith(key.toUpperCase())) {
-                resultXML += "<TITLE name=\"" + arr[i] + "\" />";
+                resultXML += "<TITLE name=\"" + arr[i].replace("&", "&amp;").replace("<", "&lt;")
+                    .replace(">", "&gt;").replace("\"", "&quot;") + "\" />";
                 cnt++;
                 if (cnt == limit) {
                     break;

@@ -4,7 +4,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.HashMap;
-import java.util.StringTokenizer;
 
 /**
  * Loads title.data from the classpath, next to this class, once at construction.
@@ -22,10 +21,10 @@ public class TitleBean {
 
         try {
             System.out.println("Reading data from the file...");
-            BufferedReader input =
-                new BufferedReader(new InputStreamReader(this.getClass().getResourceAsStream("title.data")));
-            readData(input);
-            input.close();
+            try (BufferedReader input =
+                new BufferedReader(new InputStreamReader(this.getClass().getResourceAsStream("title.data")))) {
+                readData(input);
+            }
         } catch (IOException e) {
             // IO errors are only printed, and titles may then stay null.
             System.out.println("IO Error :" + e);
@@ -55,18 +54,19 @@ public class TitleBean {
      */
     private void readData(BufferedReader input) throws IOException {
         // The first line gives the record count. Then exactly that many lines follow, each with
-        // title, description and link separated by tabs. \r is also a delimiter, which strips CRLF
-        // endings. A duplicate title keeps both array entries but only the last map entry.
+        // title, description and link separated by tabs. An empty field stays in its place, and
+        // readLine strips CRLF endings. A duplicate title keeps both array entries but only the
+        // last map entry.
         int maxIndex = Integer.parseInt(input.readLine());
         titles = new String[maxIndex];
         for (int i = 0; i < maxIndex; i++) {
             String inputRecord = input.readLine();
-            StringTokenizer tokens = new StringTokenizer(inputRecord, "\t\r");
-            String titlename = tokens.nextToken();
+            String[] tokens = inputRecord.split("\t", -1);
+            String titlename = tokens[0];
             System.out.println(titlename);
-            String description = tokens.nextToken();
+            String description = tokens[1];
             System.out.println(description);
-            String link = tokens.nextToken();
+            String link = tokens[2];
             System.out.println(link);
             TitleRecord record = new TitleRecord(titlename, description, link);
             titleDetails.put(titlename, record);

@@ -16,6 +16,7 @@ public class WriteFile {
             Class.forName(driver).newInstance();
 
         } catch (Exception e) {
+            System.err.println("Error: " + e);
         }
 
 
@@ -32,16 +33,17 @@ public class WriteFile {
 
         } catch (Exception e) {
             System.out.println(e.getMessage());
+            // Without a connection there is nothing to export, and title.data stays as it is.
+            return;
         }
 
 
-        try {
-            FileWriter rfw = new FileWriter("title.data", true);
+        try (FileWriter rfw = new FileWriter("title.data", true);
             // This writer opens without append and truncates the file. The appending writer above
             // then adds the records after the count line that writer1 has flushed.
             FileWriter rfw1 = new FileWriter("title.data");
             BufferedWriter writer = new BufferedWriter(rfw);
-            BufferedWriter writer1 = new BufferedWriter(rfw1);
+            BufferedWriter writer1 = new BufferedWriter(rfw1)) {
             query = "select * from tutorialsearch";
             // The count goes on the first line, which is the record count TitleBean reads first.
             ResultSet rs0 = stmt.executeQuery("select count(*)" +
@@ -77,6 +79,12 @@ public class WriteFile {
         } catch (Exception e) {
             System.err.println("Error: " + e.getMessage());
 
+        } finally {
+            // closing the connection also closes its statement and result sets
+            try {
+                con.close();
+            } catch (Exception e) {
+            }
         }
     }
 

@@ -11,7 +11,8 @@ public class TitleBeanTest {
     public void loadsShippedTitlesInFileOrderAndMapsThemToRecords() {
         TitleBean bean = new TitleBean();
         assertArrayEquals(new String[] {"Java Tutorial", "JavaScript Tutorial", "Java Server Faces",
-            "JDBC Tutorial", "Java Servlets", "Java Beans", "MySQL Tutorial", "Java Threads"},
+            "JDBC Tutorial", "Java Servlets", "Java Beans", "MySQL Tutorial", "Java Threads",
+            "Tips & Tricks"},
             bean.getTitles());
         TitleRecord record = (TitleRecord)bean.getTitleDetails().get("MySQL Tutorial");
         assertEquals("MySQL Tutorial", record.getTitlename());

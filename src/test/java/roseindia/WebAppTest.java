@@ -57,6 +57,8 @@ public class WebAppTest {
         assertTrue(get, get.endsWith(JAVA_MATCHES));
         assertEquals(get, request("AjaxServlet", "key=jAVA"));
         assertTrue(request("AjaxServlet?key=x", null).endsWith("<TITLES><TOTALCOUNT count=\"0\" /></TITLES>"));
+        assertTrue(request("AjaxServlet?key=tips", null).endsWith(
+            "<TITLES><TITLE name=\"Tips &amp; Tricks\" /><TOTALCOUNT count=\"1\" /></TITLES>"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package roseindia;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
+import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -57,6 +59,23 @@ public class WriteFileTest {
                 }
                 file.delete();
             }
+        }
+    }
+
+    @Test
+    public void leavesTitleDataAsItIsWhenTheDatabaseCannotBeReached() throws Exception {
+        File file = new File("title.data");
+        byte[] kept = "1\nKept\tEarlier export\thttp://example.org/".getBytes("UTF-8");
+        Files.write(file.toPath(), kept);
+        // with the driver gone, WriteFile's connection fails
+        Driver driver = DriverManager.getDriver("jdbc:mysql://localhost/roseindia");
+        DriverManager.deregisterDriver(driver);
+        try {
+            new WriteFile();
+            assertArrayEquals(kept, Files.readAllBytes(file.toPath()));
+        } finally {
+            DriverManager.registerDriver(driver);
+            file.delete();
         }
     }
 }
