@@ -56,9 +56,7 @@ public class SelectedTitleRecord {
     public String getLink() {
         if (selectedTitleRecord != null) {
             if (selectedTitleRecord.getLink() != "") {
-                String value = selectedTitleRecord.getLink().toLowerCase();
-
-                return value;
+                return selectedTitleRecord.getLink().toLowerCase();
             }
         }
         return null;
