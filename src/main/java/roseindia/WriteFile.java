@@ -48,22 +48,22 @@ public class WriteFile {
             // The count goes on the first line, which is the record count TitleBean reads first.
             ResultSet rs0 = stmt.executeQuery("select count(*)" +
                     " from tutorialsearch");
-            int i = 0;
+            int count = 0;
             if (rs0.next()) {
                 System.out.println(rs0.getInt(1));
-                writer1.write(rs0.getInt(1) + "" + "\n");
+                writer1.write(rs0.getInt(1) + "\n");
                 // the count line must reach the file before the appended records
                 writer1.flush();
-                i = rs0.getInt(1);
+                count = rs0.getInt(1);
             }
 
             ResultSet rs1 = stmt.executeQuery(query);
-            int j = 0;
+            int row = 0;
             while (rs1.next()) {
-                j++;
+                row++;
                 // The row whose position equals the count gets no trailing newline. The file then
                 // holds count+1 lines, with no empty line at the end.
-                if (j == i) {
+                if (row == count) {
                     writer.write(rs1.getString("title") + "\t" +
                             rs1.getString("description") + "\t" +
                             rs1.getString("link"));
